@@ -1,0 +1,22 @@
+package app.com.medline
+
+import android.view.View
+import android.widget.AdapterView
+import android.widget.Spinner
+
+class UserDetailsFragmentOnCreateView3(private val view: View):
+    AdapterView.OnItemSelectedListener {
+
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+
+    }
+
+    override fun onItemSelected(
+        parent: AdapterView<*>?,
+        view: View?,
+        position: Int,
+        id: Long
+    ) {
+        this.view.findViewById<Spinner>(R.id.spinnerHeight).setSelection(position)
+    }
+}
