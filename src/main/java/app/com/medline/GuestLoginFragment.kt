@@ -29,6 +29,7 @@ class GuestLoginFragment : BaseFragment() {
             // so tapping this label also opens TermsFragment.
             view.terms.performClick()
         }
+        view.emailLoginTv.setOnClickListener { (context as LoginActivity).replaceFragment(LoginFragment(), "LoginFragment") }
 
 
         return view

@@ -187,6 +187,7 @@ class WelcomeHomeFragment(var isNew: Boolean) : BaseFragment() {
                         ) ?: 0
                     )
                 }
+                else -> {}
             }
         }
     }

@@ -236,7 +236,7 @@ class WoundDescriptionFragment:BaseFragment(),BackCallBack {
                     // The brief flag is set true on this result and false on the
                     // protective-underwear result, so it matches whichever of the two was shown
                     // last.
-                    UserDetailsFragment.setBrief(true)
+                    UserDetailsFragment.brief = true
                     view.findViewById<View>(R.id.cell1).setOnClickListener {  UtilClass.openUrl(context!!,Urls.for_all_url)  }
                 }
             }
@@ -259,8 +259,8 @@ class WoundDescriptionFragment:BaseFragment(),BackCallBack {
                     size.text=resources.getString(R.string.based_weight_and_height)+UserDetailsFragment.selectedSize
                     titleTextCell.text=resources.getString(R.string.protective_underware)
                     productIv.setImageDrawable(resources.getDrawable(R.drawable.puw))
-                    // The counterpart of setBrief(true) on the briefs result.
-                    UserDetailsFragment.setBrief(false)
+                    // The counterpart of brief = true on the briefs result.
+                    UserDetailsFragment.brief = false
                     view.findViewById<View>(R.id.cell1).setOnClickListener {   UtilClass.openUrl(context!!,Urls.for_all_url) }
                 }
                 view.findViewById<Button>(R.id.no).setOnClickListener { hashMapQuestionAnswer.put(6,view.findViewById<TextView>(R.id.lastAns).text.toString())
