@@ -44,7 +44,7 @@ class StartTest {
         val next = guide.findViewById<TextView>(R.id.nextBtn)
         assertEquals("Next", next.text.toString())
         next.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        Screens.idle()
         assertEquals(1, pager.currentItem)
         assertEquals("Finish", next.text.toString())
         fun dot(id: Int) = shadowOf(guide.findViewById<ImageView>(id).drawable).createdFromResId
