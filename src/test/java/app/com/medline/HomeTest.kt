@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,6 +31,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val storage = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    /** Material keeps the showing Snackbar and a main-looper handler in a static manager, which outlives a test: start each with a new one. */
+    @Before
+    fun forgetEarlierSnackbars() {
+        Class.forName("com.google.android.material.snackbar.SnackbarManager")
+            .getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
+    }
 
     private fun snackbar(activity: MainActivity): TextView? =
         activity.findViewById(com.google.android.material.R.id.snackbar_text)
