@@ -14,8 +14,10 @@ class LoginActivity : AppCompatActivity() {
         setContentView(R.layout.login_activity_)
 
 
-     // The first fragment is also pushed onto the back stack under its tag.
-     replaceFragmentInFrame(GuestLoginFragment(), "GuestLoginFragment")
+     // The first fragment stays off the back stack, so back from it closes the activity.
+     supportFragmentManager.beginTransaction()
+         .setCustomAnimations(R.anim.activity_start, R.anim.activity_stop)
+         .replace(R.id.viewFrame, GuestLoginFragment()).commit()
 
     }
 

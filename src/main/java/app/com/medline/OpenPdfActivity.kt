@@ -34,7 +34,7 @@ class OpenPdfActivity : BaseActivity(), OnPageChangeListener, OnLoadCompleteList
     private fun displayFromAsset(assetFileName: String) {
         pdfFileName = assetFileName
 
-        pdfView?.fromAsset(SAMPLE_FILE)!!
+        pdfView?.fromAsset(assetFileName)!!
             .defaultPage(pageNumber!!)
             .enableSwipe(true)
             .swipeHorizontal(false)

@@ -9,11 +9,13 @@ import app.com.medline.utils.SharePreferenceData
 import app.com.medline.utils.UtilClass
 
 class SplashScreenActivity : BaseActivity() {
+    private val handler = Handler()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         setContentView(R.layout.splash_screen_activity_)
-        Handler().postDelayed({
+        handler.postDelayed({
 
             if (SharePreferenceData.getBooleanPreference(this, UtilClass.QUICKGUIDSTATUS, false)){
                 startActivity(Intent(this, MainActivity::class.java).apply {
@@ -22,8 +24,15 @@ class SplashScreenActivity : BaseActivity() {
             }
             else
                 startActivity(Intent(this, QuickActivity::class.java))
+            finish()
 
         }, 5000)
+    }
+
+    // Leaving the splash within the five seconds drops the pending start.
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 

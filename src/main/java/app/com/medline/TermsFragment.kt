@@ -9,7 +9,11 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 
-class TermsFragment(var isInside: Boolean) : BaseFragment(){
+class TermsFragment() : BaseFragment(){
+    // isInside is kept in the arguments, which the system hands back when it recreates the fragment.
+    constructor(isInside: Boolean) : this() { arguments = Bundle().apply { putBoolean("isInside", isInside) } }
+    val isInside get() = requireArguments().getBoolean("isInside")
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -19,7 +19,10 @@ import java.util.HashMap
  * size and a brief size stored in the companion. isNew true shows the logo. Otherwise the
  * activity's menu icon becomes a back arrow that pops the back stack.
  */
-class UserDetailsFragment(var isNew:Boolean) : BaseFragment() {
+class UserDetailsFragment() : BaseFragment() {
+    // isNew is kept in the arguments, which the system hands back when it recreates the fragment.
+    constructor(isNew: Boolean) : this() { arguments = Bundle().apply { putBoolean("isNew", isNew) } }
+    val isNew get() = requireArguments().getBoolean("isNew")
 
     var dropDownGenderArray: List<String> = emptyList()
     var dropDownHeightArray: List<String> = emptyList()
@@ -176,7 +179,7 @@ class UserDetailsFragment(var isNew:Boolean) : BaseFragment() {
             "83.91 kg",
             "86.18 kg",
             "88.45 kg",
-            "90.17 kg",
+            "90.71 kg",
             "92.98 kg",
             "95.25 kg",
             "97.52 kg",
@@ -1049,7 +1052,8 @@ class UserDetailsFragment(var isNew:Boolean) : BaseFragment() {
                     // null values.
                     selectedSize = chartUnder[requireView().findViewById<Spinner>(R.id.spinnerHeight).selectedItem.toString().replace("< ","").replace("> ","")+requireView().findViewById<Spinner>(R.id.spinnerWeight).selectedItem.toString().replace("< 75 lbs","75 lbs")]!!
                 }else if(selectedWeight.contains("> 250 lbs")){
-                    selectedSize = "LARGE"
+                    // Above 250 lbs the size is the one the same height gets at 250 lbs.
+                    selectedSize = chartUnder[requireView().findViewById<Spinner>(R.id.spinnerHeight).selectedItem.toString().replace("< ","").replace("> ","")+"250 lbs"] ?: "LARGE"
                 }
 
                 // Uses the same key as the size lookup, so changes to the stripping rules must be

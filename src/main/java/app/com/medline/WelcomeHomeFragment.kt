@@ -17,7 +17,11 @@ import java.util.Locale
  * When false, the toolbar is switched to the image title and Contact Us stays inside the current
  * activity.
  */
-class WelcomeHomeFragment(var isNew: Boolean) : BaseFragment() {
+class WelcomeHomeFragment() : BaseFragment() {
+    // isNew is kept in the arguments, which the system hands back when it recreates the fragment.
+    constructor(isNew: Boolean) : this() { arguments = Bundle().apply { putBoolean("isNew", isNew) } }
+    val isNew get() = requireArguments().getBoolean("isNew")
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?

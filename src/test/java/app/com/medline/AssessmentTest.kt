@@ -123,7 +123,7 @@ class AssessmentTest {
         activity.onBackPressed(); idle()
         assertEquals("SMALL" to "MEDIUM", sizesFor(1, 23, 1))          // > 6'2" and < 75 lbs
         activity.onBackPressed(); idle()
-        assertEquals("LARGE" to "BARIATRIC", sizesFor(1, 8, 38))       // 5'0" and > 250 lbs
+        assertEquals("XXL" to "BARIATRIC", sizesFor(1, 8, 38))         // 5'0" and > 250 lbs: no smaller than at 250 lbs
         assertEquals("> 250 lbs", UserDetailsFragment.selectedWeight)
     }
 

@@ -111,11 +111,15 @@ class BaseServicesTest {
     fun yesDialogAndOkCancelButtonsCloseAndCallTheirOwnListenerAndToastShows() {
         val activity = home()
         val calls = mutableListOf<String>()
-        CustomDialog().showDialogQuestion(activity, "Yes", View.OnClickListener { calls += "question yes" },
-            "No", View.OnClickListener { calls += "question no" })
-        val question = latest()
-        question.findViewById<Button>(R.id.tv_Yes).performClick()
-        assertFalse(question.isShowing)
+        for (button in listOf(R.id.tv_Yes, R.id.tv_No)) {
+            CustomDialog().showDialogQuestion(activity, "Sure", View.OnClickListener { calls += "question yes" },
+                "Not now", View.OnClickListener { calls += "question no" })
+            val question = latest()
+            assertEquals("Sure", question.findViewById<Button>(R.id.tv_Yes).text.toString())
+            assertEquals("Not now", question.findViewById<Button>(R.id.tv_No).text.toString())
+            question.findViewById<Button>(button).performClick()
+            assertFalse(question.isShowing)
+        }
 
         for (which in listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE)) {
             OkCancelDialog.show(activity, "Title", "Message", "Yes", View.OnClickListener { calls += "yes" },
@@ -125,7 +129,7 @@ class BaseServicesTest {
             idle()
             assertFalse(dialog.isShowing)
         }
-        assertEquals(listOf("question yes", "yes", "no"), calls)
+        assertEquals(listOf("question yes", "question no", "yes", "no"), calls)
 
         App.toast("Saved", activity)
         assertEquals("Saved", toast())

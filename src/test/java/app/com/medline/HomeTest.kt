@@ -178,4 +178,30 @@ class HomeTest {
         assertEquals(View.VISIBLE, toolbar.visibility)
         assertTrue(top(activity) is WelcomeHomeFragment)
     }
+
+    /** A rotation rebuilds the back stack's screens through their no-argument constructors; each keeps its mode. */
+    @Test
+    fun screensOnTheBackStackComeBackInTheirModeWhenTheActivityIsRecreated() {
+        for (open in listOf<(MainActivity) -> Unit>({ tap(it.window.decorView, R.id.contactUSTv) }, { menu(it, R.id.privacyLl) })) {
+            val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).putExtra("OLD", true)).setup()
+            idle()
+            open(controller.get())
+            controller.recreate()
+            idle()
+            val activity = controller.get()
+            activity.onBackPressed() // past the home screen that onCreate puts on top again
+            idle()
+            val shown = top(activity)!!
+            if (shown is TermsFragment) {
+                assertEquals(View.GONE, shown.requireView().findViewById<View>(R.id.terms).visibility)
+                assertEquals(View.GONE, activity.findViewById<View>(R.id.layoutIncluded).visibility)
+            } else {
+                assertTrue(shown is UserDetailsFragment)
+                assertEquals(View.GONE, shown.requireView().findViewById<View>(R.id.logo).visibility)
+            }
+            activity.onBackPressed()
+            idle()
+            assertTrue(top(activity) is WelcomeHomeFragment)
+        }
+    }
 }

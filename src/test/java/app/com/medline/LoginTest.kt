@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
 import app.com.medline.Screens.home
+import app.com.medline.Screens.idle
 import app.com.medline.Screens.menu
 import app.com.medline.Screens.tap
 import app.com.medline.Screens.toast
@@ -64,11 +65,14 @@ class LoginTest {
     }
 
     @Test
-    fun termsBackArrowReturnsToTheGuestScreen() {
+    fun termsBackArrowReturnsToTheGuestScreenAndBackThereClosesLogin() {
         tap(root, R.id.terms)
         tap((over() as TermsFragment).requireView(), R.id.backIv)
         assertNull(over())
         assertTrue(login.supportFragmentManager.findFragmentById(R.id.viewFrame) is GuestLoginFragment)
+        login.onBackPressed()
+        idle()
+        assertTrue(login.isFinishing)
     }
 
     @Test

@@ -30,6 +30,7 @@ class StartTest {
         assertEquals(null, shadowOf(splash).peekNextStartedActivity())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val next = shadowOf(splash).nextStartedActivity
+        assertTrue(splash.isFinishing)
         println("After 5 s: ${next.component!!.className}, OLD=${next.getBooleanExtra("OLD", false)}")
         return next
     }

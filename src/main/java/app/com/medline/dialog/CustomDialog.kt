@@ -90,10 +90,17 @@ class CustomDialog {
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.custompopupyesno)
         val tvYes = dialog.findViewById<Button>(R.id.tv_Yes)
-        // The listener receives null instead of the clicked view, so it must not use its argument.
+        val tvNo = dialog.findViewById<Button>(R.id.tv_No)
+        tvYes.text = yes
+        tvNo.text = no
+        // The listeners receive null instead of the clicked view, so they must not use their argument.
         tvYes.setOnClickListener {
             dialog.dismiss()
             onClick.onClick(null)
+        }
+        tvNo.setOnClickListener {
+            dialog.dismiss()
+            okClickNo.onClick(null)
         }
         // -1 equals MATCH_PARENT, so the dialog window fills the screen in both directions.
         dialog.window?.setLayout(-1, -1)

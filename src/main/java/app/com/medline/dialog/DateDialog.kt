@@ -34,6 +34,7 @@ object DateDialog {
             cal[Calendar.MONTH],
             cal[Calendar.DAY_OF_MONTH]
         )
+        dialog.setTitle(title)
         dialog.show()
     }
 
