@@ -14,11 +14,15 @@ class LoginActivity : AppCompatActivity() {
         setContentView(R.layout.login_activity_)
 
 
-     // The first fragment stays off the back stack, so back from it closes the activity.
-     supportFragmentManager.beginTransaction()
-         .setCustomAnimations(R.anim.activity_start, R.anim.activity_stop)
-         .replace(R.id.viewFrame, GuestLoginFragment()).commit()
+     // The first fragment is also pushed onto the back stack under its tag.
+     replaceFragmentInFrame(GuestLoginFragment(), "GuestLoginFragment")
 
+    }
+
+    // As in MainActivity, the first fragment's back stack entry is never popped: back from it
+    // closes the activity instead of leaving it empty.
+    override fun onBackPressed() {
+        if (supportFragmentManager.backStackEntryCount > 1) super.onBackPressed() else finish()
     }
 
     /**

@@ -1053,7 +1053,7 @@ class UserDetailsFragment() : BaseFragment() {
                     selectedSize = chartUnder[requireView().findViewById<Spinner>(R.id.spinnerHeight).selectedItem.toString().replace("< ","").replace("> ","")+requireView().findViewById<Spinner>(R.id.spinnerWeight).selectedItem.toString().replace("< 75 lbs","75 lbs")]!!
                 }else if(selectedWeight.contains("> 250 lbs")){
                     // Above 250 lbs the size is the one the same height gets at 250 lbs.
-                    selectedSize = chartUnder[requireView().findViewById<Spinner>(R.id.spinnerHeight).selectedItem.toString().replace("< ","").replace("> ","")+"250 lbs"] ?: "LARGE"
+                    selectedSize = chartUnder[selectedHeight.replace("< ","").replace("> ","")+"250 lbs"] ?: "LARGE"
                 }
 
                 // Uses the same key as the size lookup, so changes to the stripping rules must be
