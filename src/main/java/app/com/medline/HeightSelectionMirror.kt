@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.Spinner
 
-class UserDetailsFragmentOnCreateView3(private val view: View):
+class HeightSelectionMirror(private val view: View):
     AdapterView.OnItemSelectedListener {
 
     override fun onNothingSelected(parent: AdapterView<*>?) {
