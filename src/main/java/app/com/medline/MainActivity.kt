@@ -27,7 +27,7 @@ import java.io.OutputStream
 
 class MainActivity : BaseActivity() {
 
-    var isNew: Boolean = false
+    var isOld: Boolean = false
     /**
      * Permissions are requested before any fragment is shown.
      */
@@ -40,12 +40,12 @@ class MainActivity : BaseActivity() {
         // therefore leads to WoundDescriptionFragment, and "OLD" = true leads to
         // WelcomeHomeFragment.
         try {
-            isNew = intent?.extras?.getBoolean("OLD")!!
+            isOld = intent?.extras?.getBoolean("OLD")!!
         } catch (e: Exception) {
-            isNew = false
+            isOld = false
         }
 
-        if (!isNew) {
+        if (!isOld) {
             replaceFragment(WoundDescriptionFragment(), "WoundDescriptionFragment")
         } else {
             replaceFragment(WelcomeHomeFragment(false), "WelcomeHomeFragment")
@@ -119,12 +119,12 @@ class MainActivity : BaseActivity() {
     ) {
         when (requestCode) {
             PERMISSIONS_MULTIPLE_REQUEST -> if (grantResults.isNotEmpty()) {
-                val cameraPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED
+                val writeExternalFile = grantResults[1] == PackageManager.PERMISSION_GRANTED
                 val readExternalFile = grantResults[0] == PackageManager.PERMISSION_GRANTED
 
                 // If either permission is refused, the snackbar offers the same request again. It
                 // stays until dismissed.
-                if (!cameraPermission || !readExternalFile) {
+                if (!writeExternalFile || !readExternalFile) {
                     Snackbar.make(
                         findViewById(android.R.id.content),
                         resources.getString(R.string.permission_mgs),
