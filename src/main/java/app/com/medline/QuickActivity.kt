@@ -2,7 +2,6 @@ package app.com.medline
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -39,7 +38,7 @@ class QuickActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.quick_activity_)
 
-        val vpPager = findViewById<View>(R.id.vpPager) as ViewPager
+        val vpPager = findViewById<ViewPager>(R.id.vpPager)
         val adapterViewPager = MyPagerAdapter(supportFragmentManager)
         vpPager.adapter = adapterViewPager
 

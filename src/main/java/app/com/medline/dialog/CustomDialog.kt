@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import app.com.medline.R
@@ -102,8 +103,8 @@ class CustomDialog {
             dialog.dismiss()
             okClickNo.onClick(null)
         }
-        // -1 equals MATCH_PARENT, so the dialog window fills the screen in both directions.
-        dialog.window?.setLayout(-1, -1)
+        // The dialog window fills the screen in both directions.
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         dialog.show()
     }
 }
